@@ -1,0 +1,8 @@
+package com.vd.fragment;
+
+/**
+ * Implemented by pages that redraw from shared state when asked.
+ */
+public interface Updateable {
+    public void update();
+}
