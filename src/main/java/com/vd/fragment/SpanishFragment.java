@@ -31,8 +31,8 @@ import com.vd.util.AppUtils;
 import com.vd.util.Utils;
 
 /**
- * Spanish counterpart of FrenchFragment, reading getMeaning_spanish(); here next and prev draw the
- * new link from bigAds instead of house1Ads.
+ * Spanish counterpart of FrenchFragment, reading getMeaning_spanish(); next and prev draw the new
+ * link from house2Ads, the twin of house1Ads.
  */
 public class SpanishFragment extends Fragment implements Updateable {
 
@@ -149,7 +149,7 @@ public class SpanishFragment extends Fragment implements Updateable {
     public void prev(View v){
         Utils.showAdOnNextPrev(getActivity());
 
-        houseAd= Utils.getRandomHouseAd(Utils.bigAds);
+        houseAd= Utils.getRandomHouseAd(Utils.house2Ads);
         houseAdLink.setText(AppConstants.AD_STRING + houseAd.getLinkName());
         WordData wo=((WordDetailsActivity)getActivity()).myDatabase.fetchNextPrevWord(LiveObjects.currWordData.getWord(), -1);
         if(wo.getWord()!=null){
@@ -196,7 +196,7 @@ public class SpanishFragment extends Fragment implements Updateable {
     public void next(View v){
         Utils.showAdOnNextPrev(getActivity());
 
-        houseAd= Utils.getRandomHouseAd(Utils.bigAds);
+        houseAd= Utils.getRandomHouseAd(Utils.house2Ads);
         houseAdLink.setText(AppConstants.AD_STRING + houseAd.getLinkName());
         WordData wo=((WordDetailsActivity)getActivity()).myDatabase.fetchNextPrevWord(LiveObjects.currWordData.getWord(), 1);
         if(wo.getWord()!=null){

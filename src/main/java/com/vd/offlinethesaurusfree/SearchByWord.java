@@ -60,9 +60,8 @@ public class SearchByWord extends AppCompatActivity implements FragmentDrawer.Fr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_by_word);
-        // The notification permission prompt only exists on API 33 and above. The rationale check
-        // is passed the request code turned into a string, not a permission name.
-        if (Build.VERSION.SDK_INT > 32 && !NotificationApiHelper.shouldShowPermissionRationale(this, String.valueOf(PERMISSION_REQUEST_CODE))) {
+        // The notification permission prompt only exists on API 33 and above.
+        if (Build.VERSION.SDK_INT > 32 && !NotificationApiHelper.shouldShowPermissionRationale(this, android.Manifest.permission.POST_NOTIFICATIONS)) {
             getNotificationPermission();
         }
 

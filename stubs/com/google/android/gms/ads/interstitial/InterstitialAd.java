@@ -1,0 +1,48 @@
+// Stand-in for the real Mobile Ads SDK class: load() always succeeds by posting a ready ad to the
+// main looper, and show() only counts the call and reports the ad as closed at once
+// (no network, no threads of its own).
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public class InterstitialAd {
+    public static int shownCount;
+
+    private final String adUnitId;
+    private FullScreenContentCallback callback;
+
+    private InterstitialAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest request,
+            final InterstitialAdLoadCallback callback) {
+        final InterstitialAd ad = new InterstitialAd(adUnitId);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onAdLoaded(ad);
+            }
+        });
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback cb) {
+        this.callback = cb;
+    }
+
+    public void show(Activity activity) {
+        shownCount++;
+        if (callback != null) {
+            callback.onAdDismissedFullScreenContent();
+        }
+    }
+}
