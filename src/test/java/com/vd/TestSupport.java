@@ -6,15 +6,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.sun.net.httpserver.HttpServer;
+import com.vd.dto.LiveObjects;
+import com.vd.offlinethesaurusfree.SearchByWord;
 import com.vd.offlinethesaurusfree.SplashScreenActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 /**
  * Serves house ads on this machine and runs the launcher until it hands on to its next screen.
@@ -26,6 +32,25 @@ public class TestSupport {
             + "\"small\":[{\"h\":\"Small\",\"u\":\"\",\"m\":1}],"
             + "\"multi\":{\"1\":[],\"2\":[{\"h\":\"French\",\"u\":\"https://play.google.com/fr\",\"m\":1}],"
             + "\"3\":[null,{\"h\":\"Spanish\",\"u\":\"com.vd.es\",\"m\":1}]}}";
+
+    /** Clears the state that the app and the stand-ins keep in static fields. */
+    public static void reset() {
+        LiveObjects.savedWords = new ArrayList<>();
+        LiveObjects.currWordData = null;
+        LiveObjects.notificationObj = null;
+        LiveObjects.nextPrevClick = 0;
+        LiveObjects.noMeaningsSeen = 0;
+        SearchByWord.mInterstitialAd = null;
+        InterstitialAd.shownCount = 0;
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication());
+        analytics.eventNames.clear();
+        analytics.eventParams.clear();
+    }
+
+    /** The next activity that any screen started, or null. */
+    public static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
 
     /** Serves body on a free loopback port and returns its URL; the server is a daemon. */
     public static String serve(String body) throws Exception {
