@@ -12,7 +12,6 @@ public class AdView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String adUnitId;
     private AdSize adSize;
-    private boolean loaded;
 
     public AdView(Context context) {
         super(context);
@@ -36,13 +35,8 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        loaded = true;
         requestLayout();
         invalidate();
-    }
-
-    public boolean isLoaded() {
-        return loaded;
     }
 
     private int dpToPx(int dp) {

@@ -13,26 +13,20 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 public class InterstitialAd {
     public static int shownCount;
 
-    private final String adUnitId;
     private FullScreenContentCallback callback;
 
-    private InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+    private InterstitialAd() {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request,
             final InterstitialAdLoadCallback callback) {
-        final InterstitialAd ad = new InterstitialAd(adUnitId);
+        final InterstitialAd ad = new InterstitialAd();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 callback.onAdLoaded(ad);
             }
         });
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback cb) {
