@@ -78,7 +78,6 @@ public class MainScreenTest {
     public void launchLoadsSavedWordsAndHouseAdsThenOpensSearch() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("thes_free", 0).edit()
                 .putString("saved_words", "[\"calm\"]").commit();
-        AppConstants.HOUSE_ADS = TestSupport.serve(TestSupport.HOUSE_ADS_JSON);
         Intent next = TestSupport.launch(new Intent(Intent.ACTION_MAIN));
 
         assertEquals(SearchByWord.class.getName(), next.getComponent().getClassName());
@@ -91,7 +90,6 @@ public class MainScreenTest {
 
     @Test
     public void pushNotificationLaunchOpensWordOfTheDay() throws Exception {
-        AppConstants.HOUSE_ADS = TestSupport.serve(TestSupport.HOUSE_ADS_JSON);
         Intent next = TestSupport.launch(new Intent(Intent.ACTION_MAIN).putExtra("AnotherActivity", "True"));
 
         assertEquals("com.vd.offlinethesaurusfree.AnotherActivity", next.getComponent().getClassName());

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -112,12 +113,12 @@ public class RulesTest {
     }
 
     @Test
-    public void houseAdsWeighSkipSelfAndNullsCompleteLinksAndFailWithoutChange() {
-        Utils.initializeAdsObjects(TestSupport.HOUSE_ADS_JSON);
+    public void houseAdsWeighSkipSelfAndNullsCompleteLinksAndFailWithoutChange() throws Exception {
+        Utils.initializeAdsObjects(Files.readString(TestSupport.HOUSE_ADS.toPath()));
         // m = 2 adds the entry twice; the app's own package is skipped
         assertLinks(Utils.bigAds, "Big One", DETAILS + "com.vd.one", "Big One", DETAILS + "com.vd.one");
         assertLinks(Utils.shortAds, "Small", DEV_PAGE);
-        assertLinks(Utils.house1Ads, "French", "https://play.google.com/fr");
+        assertLinks(Utils.house1Ads, "French", DETAILS + "com.vd.fr");
         assertLinks(Utils.house2Ads, "Spanish", DETAILS + "com.vd.es");
 
         JsonArray own = JsonParser.parseString("[{\"h\":\"Self\",\"u\":\"" + AppConstants.APP_PACKAGE.toUpperCase()

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.vd.constants.AppConstants;
 import com.vd.offlinethesaurus.R;
 import com.vd.offlinethesaurusfree.SearchByWord;
 
@@ -20,8 +19,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * The start: runs the app as its launcher would under Robolectric, prints the main screen and
- * writes it to target/main-screen.png. Run alone with: mvn -q test -Dtest=StartApp
+ * The start: runs the app as its launcher would under Robolectric, with the house ads from their
+ * stand-in stubs/houseads.json, prints the main screen and writes it to target/main-screen.png.
+ * Run alone with: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,16 +29,17 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        AppConstants.HOUSE_ADS = TestSupport.serve(TestSupport.HOUSE_ADS_JSON);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Intent next = TestSupport.launch(launcher);
         SearchByWord main = Robolectric.buildActivity(SearchByWord.class, next).setup().get();
 
         TextView count = main.findViewById(R.id.wordsDtls);
         ListView list = main.findViewById(R.id.wordList);
+        TextView houseAd = main.findViewById(R.id.moreapps);
         System.out.println("Screen: " + next.getComponent().getShortClassName());
         System.out.println("Title:  " + main.getSupportActionBar().getTitle());
         System.out.println("Words:  " + count.getText());
+        System.out.println("Ad:     " + houseAd.getText());
         for (int i = 0; i < Math.min(5, list.getAdapter().getCount() - 1); i++) {
             System.out.println("  " + list.getAdapter().getItem(i));
         }

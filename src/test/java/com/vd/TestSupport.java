@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.sun.net.httpserver.HttpServer;
+import com.vd.constants.AppConstants;
 import com.vd.dto.LiveObjects;
 import com.vd.offlinethesaurusfree.SearchByWord;
 import com.vd.offlinethesaurusfree.SplashScreenActivity;
@@ -17,21 +17,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Serves house ads on this machine and runs the launcher until it hands on to its next screen.
+ * Runs the launcher, with the house ads from their stand-in, until it hands on to its next screen.
  */
 public class TestSupport {
 
-    public static final String HOUSE_ADS_JSON = "{\"big\":[{\"h\":\"Big One\",\"u\":\"com.vd.one\",\"m\":2},"
-            + "{\"h\":\"Self\",\"u\":\"com.vd.offlinethesaurus\",\"m\":1}],"
-            + "\"small\":[{\"h\":\"Small\",\"u\":\"\",\"m\":1}],"
-            + "\"multi\":{\"1\":[],\"2\":[{\"h\":\"French\",\"u\":\"https://play.google.com/fr\",\"m\":1}],"
-            + "\"3\":[null,{\"h\":\"Spanish\",\"u\":\"com.vd.es\",\"m\":1}]}}";
+    /** The stand-in for the maker's house-ads file. */
+    public static final File HOUSE_ADS = new File("stubs/houseads.json");
 
     /** Clears the state that the app and the stand-ins keep in static fields. */
     public static void reset() {
@@ -52,22 +47,12 @@ public class TestSupport {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Serves body on a free loopback port and returns its URL; the server is a daemon. */
-    public static String serve(String body) throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        final byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/houseads.json";
-    }
-
-    /** Starts the splash with intent, waits for its download and returns the intent it started. */
+    /**
+     * Points the house-ads download at HOUSE_ADS by its file: URL, starts the splash with intent,
+     * waits for its download and returns the intent it started.
+     */
     public static Intent launch(Intent intent) throws Exception {
+        AppConstants.HOUSE_ADS = HOUSE_ADS.toURI().toString();
         ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class, intent).setup();
         Activity activity = splash.get();
         for (int i = 0; i < 1000 && !activity.isFinishing(); i++) {

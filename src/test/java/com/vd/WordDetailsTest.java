@@ -146,7 +146,6 @@ public class WordDetailsTest {
         assertFalse(LiveObjects.savedWords.contains("calm"));
 
         LiveObjects.savedWords = new ArrayList<>();
-        AppConstants.HOUSE_ADS = TestSupport.serve(TestSupport.HOUSE_ADS_JSON);
         TestSupport.launch(new Intent(Intent.ACTION_MAIN));
         assertEquals(AppConstants.SAVED_RECS_LIMIT, LiveObjects.savedWords.size());
         assertEquals("happy", LiveObjects.savedWords.get(0));
