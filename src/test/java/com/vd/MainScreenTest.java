@@ -8,8 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -21,9 +25,11 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.vd.constants.AppConstants;
+import com.vd.db.MyDatabase;
 import com.vd.dto.LinkObj;
 import com.vd.dto.LiveObjects;
 import com.vd.fragment.SearchFragment;
@@ -40,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,11 +104,28 @@ public class MainScreenTest {
                 .contains("notification_click_via_api"));
     }
 
+    /** The app's database, opened with a cursor factory that keeps each cursor it makes. */
+    private static MyDatabase keepingCursors(Context context, ArrayList<Cursor> cursors) {
+        String path = context.getDatabasePath(MyDatabase.dbname).getPath();
+        return new MyDatabase(context) {
+            @Override
+            public SQLiteDatabase getReadableDatabase() {
+                return SQLiteDatabase.openDatabase(path, (db, driver, table, query) -> {
+                    Cursor cursor = new SQLiteCursor(driver, table, query);
+                    cursors.add(cursor);
+                    return cursor;
+                }, SQLiteDatabase.OPEN_READONLY);
+            }
+        };
+    }
+
     @Test
     public void searchListsCountsPagesAndOpensWords() {
         SearchByWord main = open();
         SearchFragment search = (SearchFragment) main.getSupportFragmentManager().findFragmentByTag("contentFrag");
         assertEquals("20", search.wordsTxt.getText().toString());
+        ArrayList<Cursor> cursors = new ArrayList<>();
+        search.myDatabase = keepingCursors(main, cursors);
 
         search.keyword.setText("A");
         assertEquals("20", search.wordsTxt.getText().toString());
@@ -115,6 +139,11 @@ public class MainScreenTest {
         search.keyword.setText("bra");
         assertEquals("1", search.wordsTxt.getText().toString());
         assertEquals(View.INVISIBLE, search.loadMore.getVisibility());
+        // each keystroke's query closes its cursor
+        assertEquals(3, cursors.size());
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
         search.wordsLstView.performItemClick(null, 0, 0);
         assertEquals("brave", LiveObjects.currWordData.getWord());
         assertEquals(WordDetailsActivity.class.getName(), TestSupport.next().getComponent().getClassName());
@@ -189,6 +218,16 @@ public class MainScreenTest {
         banner = (AdView) smart.<FrameLayout>findViewById(R.id.adView_container).getChildAt(0);
         assertEquals(smart.getString(R.string.ad_banner), banner.getAdUnitId());
         assertEquals(AdSize.SMART_BANNER, banner.getAdSize());
+
+        // offline, a failed load is retried every 5 seconds until the screen is destroyed
+        InterstitialAd.offline = true;
+        ActivityController<SearchByWord> offline = Robolectric.buildActivity(SearchByWord.class).setup();
+        int loads = InterstitialAd.loadCount;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(loads + 1, InterstitialAd.loadCount);
+        offline.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(loads + 1, InterstitialAd.loadCount);
     }
 
     private void answerRateDialog(SearchByWord main, int button) {

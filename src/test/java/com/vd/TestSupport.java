@@ -37,6 +37,8 @@ public class TestSupport {
         LiveObjects.noMeaningsSeen = 0;
         SearchByWord.mInterstitialAd = null;
         InterstitialAd.shownCount = 0;
+        InterstitialAd.loadCount = 0;
+        InterstitialAd.offline = false;
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication());
         analytics.eventNames.clear();
         analytics.eventParams.clear();

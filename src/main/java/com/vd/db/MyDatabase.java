@@ -89,6 +89,7 @@ public class MyDatabase extends SQLiteAssetHelper {
 				wordLst.add(word);
 				c.moveToNext();
 			}
+			c.close();
 		}
 		db.close();
 		return wordLst;
@@ -128,6 +129,7 @@ public class MyDatabase extends SQLiteAssetHelper {
 				wD.setMeaning_spanish(c.getString(4));
 				c.moveToNext();
 			}
+			c.close();
 		}
 		db.close();
 		return wD;
@@ -168,6 +170,7 @@ public class MyDatabase extends SQLiteAssetHelper {
 				wD.setWordId(c.getInt(0));
 				c.moveToNext();
 			}
+			c.close();
 		}
 		db.close();
 		return wD;
@@ -222,6 +225,7 @@ public class MyDatabase extends SQLiteAssetHelper {
 				wD.setMeaning_spanish(c.getString(4));
 				c.moveToNext();
 			}
+			c.close();
 		}
 		db.close();
 		return wD;

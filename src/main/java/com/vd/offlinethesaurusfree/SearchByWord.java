@@ -160,8 +160,8 @@ public class SearchByWord extends AppCompatActivity implements FragmentDrawer.Fr
                         });
                     }
 
-                    // Retries every 5 seconds for as long as loads keep failing, with no cap on
-                    // the number of attempts.
+                    // Retries every 5 seconds for as long as loads keep failing, until the
+                    // screen is destroyed.
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Retry loading after a delay
@@ -169,7 +169,7 @@ public class SearchByWord extends AppCompatActivity implements FragmentDrawer.Fr
 
                             @Override
                             public void run() {
-                                requestNewInterstitial();
+                                if (!isDestroyed()) requestNewInterstitial();
                             }
                         }, 5000);
                     }

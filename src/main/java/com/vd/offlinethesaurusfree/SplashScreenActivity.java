@@ -78,14 +78,14 @@ public class SplashScreenActivity extends Activity {
                 try {
                     URL url = new URL(params[0]);
                     URLConnection conn = url.openConnection();
-                    BufferedReader reader = new BufferedReader
-                            (new InputStreamReader(conn.getInputStream()));
-                    String line;
-                    while ((line = reader.readLine()) != null) {
-                        // Lines are joined without separators, so line breaks are dropped.
-                        s += line;
+                    try (BufferedReader reader = new BufferedReader
+                            (new InputStreamReader(conn.getInputStream()))) {
+                        String line;
+                        while ((line = reader.readLine()) != null) {
+                            // Lines are joined without separators, so line breaks are dropped.
+                            s += line;
+                        }
                     }
-                    reader.close();
                     enterFlag = true;//indicates the data is loaded
                 } catch (MalformedURLException e) {
                     s = "";
