@@ -139,7 +139,7 @@ public class MainScreenTest {
         search.keyword.setText("bra");
         assertEquals("1", search.wordsTxt.getText().toString());
         assertEquals(View.INVISIBLE, search.loadMore.getVisibility());
-        // each keystroke's query closes its cursor
+        // each search query, typed or loaded more, closes its cursor
         assertEquals(3, cursors.size());
         for (Cursor cursor : cursors) {
             assertTrue(cursor.isClosed());
