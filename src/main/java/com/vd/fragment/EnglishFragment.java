@@ -57,12 +57,12 @@ public class EnglishFragment extends Fragment implements Updateable
 
         View iv =  inflater.inflate(R.layout.fragment_english, container, false);
 
-        nextBtn = (ImageButton)iv.findViewById(R.id.nextBtn);
-        prevBtn = (ImageButton)iv.findViewById(R.id.prevBtn);
-        txt = (TextView) iv.findViewById(R.id.meaning_eng);
-        share = (ImageView)iv.findViewById(R.id.share);
-        otherDict = (TextView)iv.findViewById(R.id.otherDict);
-        houseAdLink = (TextView)iv.findViewById(R.id.houseads);
+        nextBtn = iv.findViewById(R.id.nextBtn);
+        prevBtn = iv.findViewById(R.id.prevBtn);
+        txt = iv.findViewById(R.id.meaning_eng);
+        share = iv.findViewById(R.id.share);
+        otherDict = iv.findViewById(R.id.otherDict);
+        houseAdLink = iv.findViewById(R.id.houseads);
         // Chosen before populateData and the listeners so houseAd is never null when its link text
         // is set below.
         houseAd = Utils.getRandomHouseAd(Utils.bigAds);
@@ -90,7 +90,7 @@ public class EnglishFragment extends Fragment implements Updateable
             public void onClick(View view) {
                 JsonParser parser = new JsonParser();
                 // Meanings must be a JSON array string; a null or non-array value throws here.
-                JsonArray j_array= (JsonArray) parser.parse(LiveObjects.currWordData.getMeaning_eng()).getAsJsonArray();
+                JsonArray j_array= parser.parse(LiveObjects.currWordData.getMeaning_eng()).getAsJsonArray();
                 String str =  Utils.getShareStr(LiveObjects.currWordData.getWord(), j_array, "Antonyms", "Synonyms");
                 // Assumes the host activity is WordDetailsActivity.
                 Utils.shareIt(getActivity(), ((WordDetailsActivity)getActivity()).mTracker, "sharemeaning", LiveObjects.currWordData.getWord(), LiveObjects.currWordData.getWord(), str, "Share Meanings Via");
@@ -148,7 +148,7 @@ public class EnglishFragment extends Fragment implements Updateable
         JsonParser parser = new JsonParser();
         // currWordData must be set before the view is created, since onCreateView calls this
         // directly.
-        JsonArray j_array= (JsonArray) parser.parse(LiveObjects.currWordData.getMeaning_eng()).getAsJsonArray();
+        JsonArray j_array= parser.parse(LiveObjects.currWordData.getMeaning_eng()).getAsJsonArray();
         txt.setTextSize(20.0F);
 
         txt.setText(Utils.getTextStr(j_array, "Synonyms", "Antonyms"));

@@ -70,13 +70,13 @@ public class FrenchFragment extends Fragment implements Updateable {
                              @Nullable Bundle savedInstanceState) {
         // Inflating with attachToRoot false leaves attaching the view to the fragment manager.
         View view = inflater.inflate(R.layout.fragment_french, container, false);
-        nextBtn = (ImageButton) view.findViewById(R.id.nextBtn);
-        prevBtn = (ImageButton) view.findViewById(R.id.prevBtn);
-        txt = (TextView) view.findViewById(R.id.meaning_french);
-        share = (ImageView) view.findViewById(R.id.share);
-        getPro = (Button) view.findViewById(R.id.getPro);
-        otherDict = (TextView) view.findViewById(R.id.otherDict);
-        houseAdLink = (TextView) view.findViewById(R.id.houseads);
+        nextBtn = view.findViewById(R.id.nextBtn);
+        prevBtn = view.findViewById(R.id.prevBtn);
+        txt = view.findViewById(R.id.meaning_french);
+        share = view.findViewById(R.id.share);
+        getPro = view.findViewById(R.id.getPro);
+        otherDict = view.findViewById(R.id.otherDict);
+        houseAdLink = view.findViewById(R.id.houseads);
         // Picked once per view creation; next and prev later replace it from house1Ads, so the
         // click listener reads the field, not a copy.
         houseAd = Utils.getRandomHouseAd(Utils.bigAds);
@@ -129,7 +129,7 @@ public class FrenchFragment extends Fragment implements Updateable {
             @Override
 
             public void onClick(View v) {
-                AppUtils.track_GA_EVENT(((WordDetailsActivity) (getActivity())).mTracker, "noword", "getpro");
+                AppUtils.track_GA_EVENT(((WordDetailsActivity) getActivity()).mTracker, "noword", "getpro");
                 Intent i = new Intent(getActivity(), GetProActivity.class);
                 startActivity(i);
             }

@@ -77,19 +77,18 @@ public TextView clear;
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = (LayoutInflater) inflater;
         // Inflated without a parent, so layout parameters from the root element of the layout are
         // not applied.
-        final ViewGroup v = (ViewGroup) layoutInflater.inflate(R.layout.content_search_by_word, null);
+        final View v = inflater.inflate(R.layout.content_search_by_word, null);
 
-        keyword = (EditText) v.findViewById(R.id.keyword);
-        wordsTxt = (TextView) v.findViewById(R.id.wordsDtls);
-        getPro = (TextView) v.findViewById(R.id.getPro);
-        moreApps = (TextView) v.findViewById(R.id.moreapps);
+        keyword = v.findViewById(R.id.keyword);
+        wordsTxt = v.findViewById(R.id.wordsDtls);
+        getPro = v.findViewById(R.id.getPro);
+        moreApps = v.findViewById(R.id.moreapps);
 
         keyword.addTextChangedListener(new CustomAutoCompleteTxtChangesListener(this));
         wordsAdapter = new WordsAdapter(wordLst, getActivity());
-        wordsLstView = (ListView) v.findViewById(R.id.wordList);
+        wordsLstView = v.findViewById(R.id.wordList);
         wordsLstView.setOnItemClickListener(this);
 
         LayoutInflater inflater1 = getActivity().getLayoutInflater();
@@ -99,7 +98,7 @@ public TextView clear;
 
         wordsLstView.setAdapter(wordsAdapter);
 
-        loadMore = (Button) v.findViewById(R.id.loadMore);
+        loadMore = v.findViewById(R.id.loadMore);
         loadMore.setOnClickListener(new View.OnClickListener() {
             @Override
 
@@ -154,7 +153,7 @@ public TextView clear;
             }
         });
 
-        clear = (TextView) v.findViewById(R.id.clear);
+        clear = v.findViewById(R.id.clear);
         clear.setOnClickListener(new View.OnClickListener() {
             @Override
 

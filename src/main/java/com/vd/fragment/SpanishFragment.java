@@ -67,13 +67,13 @@ public class SpanishFragment extends Fragment implements Updateable {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_spanish,container,false);
-        nextBtn=(ImageButton)view.findViewById(R.id.nextBtn);
-        prevBtn=(ImageButton)view.findViewById(R.id.prevBtn);
-        txt=(TextView)view.findViewById(R.id.meaning_spanish);
-        share=(ImageView)view.findViewById(R.id.share);
-        getPro=(Button)view.findViewById(R.id.getPro);
-        otherDict=(TextView)view.findViewById(R.id.otherDict);
-        houseAdLink=(TextView)view.findViewById(R.id.houseads);
+        nextBtn=view.findViewById(R.id.nextBtn);
+        prevBtn=view.findViewById(R.id.prevBtn);
+        txt=view.findViewById(R.id.meaning_spanish);
+        share=view.findViewById(R.id.share);
+        getPro=view.findViewById(R.id.getPro);
+        otherDict=view.findViewById(R.id.otherDict);
+        houseAdLink=view.findViewById(R.id.houseads);
         houseAd= Utils.getRandomHouseAd(Utils.bigAds);
 
         // currWordData must already be set, since its Spanish meaning is parsed at once.
@@ -122,7 +122,7 @@ public class SpanishFragment extends Fragment implements Updateable {
             @Override
 
             public void onClick(View v) {
-                AppUtils.track_GA_EVENT(((WordDetailsActivity)(getActivity())).mTracker, "noword", "getpro");
+                AppUtils.track_GA_EVENT(((WordDetailsActivity) getActivity()).mTracker, "noword", "getpro");
                 Intent i=new Intent(getActivity(), GetProActivity.class);
                 startActivity(i);
             }

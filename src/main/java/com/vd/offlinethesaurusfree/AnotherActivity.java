@@ -27,8 +27,8 @@ public class AnotherActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_another);
-        wordTxt = (TextView) findViewById(R.id.word);
-        meaningTxt = (TextView) findViewById(R.id.meaning);
+        wordTxt = findViewById(R.id.word);
+        meaningTxt = findViewById(R.id.meaning);
         myDatabase = new MyDatabase(this);
 
         int count = (int) DatabaseUtils.queryNumEntries(myDatabase.getReadableDatabase(), DataBaseHelper1.TABLE_MEMBER);

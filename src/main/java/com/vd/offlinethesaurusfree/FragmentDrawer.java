@@ -47,7 +47,7 @@ public class FragmentDrawer extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
-        ListView drawerList = (ListView) layout.findViewById(R.id.drawerList);
+        ListView drawerList = layout.findViewById(R.id.drawerList);
         drawerList.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, titles));
         drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

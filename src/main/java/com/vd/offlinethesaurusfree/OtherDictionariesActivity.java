@@ -35,7 +35,7 @@ public class OtherDictionariesActivity extends AppCompatActivity {
             }
         }
         final ArrayList<String> names = new ArrayList<>(apps.keySet());
-        dictList = (ListView) findViewById(R.id.dictList);
+        dictList = findViewById(R.id.dictList);
         dictList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         dictList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -26,7 +26,7 @@ public class SavedWordsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saved_words);
         myDatabase = new MyDatabase(this);
-        savedList = (ListView) findViewById(R.id.savedList);
+        savedList = findViewById(R.id.savedList);
         savedList.setEmptyView(findViewById(R.id.noSavedWords));
         wordsAdapter = new WordsAdapter(LiveObjects.savedWords, this);
         savedList.setAdapter(wordsAdapter);

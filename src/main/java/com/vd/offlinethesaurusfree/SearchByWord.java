@@ -65,14 +65,14 @@ public class SearchByWord extends AppCompatActivity implements FragmentDrawer.Fr
             getNotificationPermission();
         }
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        adContainerView = (FrameLayout) findViewById(R.id.adView_container);
+        adContainerView = findViewById(R.id.adView_container);
         // Looked up through the framework fragment manager, not the support one, so FragmentDrawer
         // must be a framework fragment declared in the layout.
         drawerFragment = (FragmentDrawer)
                 getFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
-        drawerFragment.setUp(R.id.fragment_navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), mToolbar);
+        drawerFragment.setUp(R.id.fragment_navigation_drawer, findViewById(R.id.drawer_layout), mToolbar);
         drawerFragment.setDrawerListener(this);
         // Remote config has to be assigned before the banner loader runs, because that loader
         // reads its flags.
@@ -266,7 +266,7 @@ public class SearchByWord extends AppCompatActivity implements FragmentDrawer.Fr
     public void onDrawerItemSelected(View view, int position) {
         // The position indexes FragmentDrawer's static data list, so that list must match the
         // order of the items shown.
-        NavDrawerItem navDrawerItem =  (NavDrawerItem) FragmentDrawer.getData().get(position);
+        NavDrawerItem navDrawerItem = FragmentDrawer.getData().get(position);
         String pkgName = "";
         // Items are matched by title text: the order of checks matters because contains() checks
         // can overlap, and renaming an item changes which branch it takes.

@@ -48,9 +48,9 @@ public class WordDetailsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_word_details);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         mTracker = FirebaseAnalytics.getInstance(this);
-        adContainerView = (FrameLayout) findViewById(R.id.adView_container);
+        adContainerView = findViewById(R.id.adView_container);
         myDatabase = new MyDatabase(this);
         boolean notification = false;
         Bundle extras = getIntent().getExtras();
@@ -101,7 +101,7 @@ public class WordDetailsActivity extends AppCompatActivity {
             }
         }
 
-        fab = (FloatingActionButton) findViewById(R.id.savedWords);
+        fab = findViewById(R.id.savedWords);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -113,13 +113,13 @@ public class WordDetailsActivity extends AppCompatActivity {
         populateBookMark();
 
         // Define Tabs components
-        final TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        final TabLayout tabLayout = findViewById(R.id.tab_layout);
         tabLayout.addTab(tabLayout.newTab().setText("English"));
         tabLayout.addTab(tabLayout.newTab().setText("French"));
         tabLayout.addTab(tabLayout.newTab().setText("Spanish"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        final ViewPager viewPager = findViewById(R.id.pager);
         final PagerAdapter adapter = new PagerAdapter
                 (getSupportFragmentManager(), tabLayout.getTabCount(),myDatabase);
         viewPager.setAdapter(adapter);
