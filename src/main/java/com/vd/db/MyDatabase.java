@@ -46,8 +46,7 @@ public class MyDatabase extends SQLiteAssetHelper {
 		db.close();
 	}
 	private String getMeaning(Cursor c){
-	      String meanings = c.getString(2);
-	      return meanings;
+	      return c.getString(2);
 	 }
 
 	/**

@@ -20,7 +20,6 @@ import com.vd.dto.LinkObj;
 import com.vd.dto.LiveObjects;
 import com.vd.dto.WordData;
 import com.vd.offlinethesaurus.R;
-import com.vd.offlinethesaurusfree.AnalyticsApplication;
 import com.vd.offlinethesaurusfree.OtherDictionariesActivity;
 import com.vd.offlinethesaurusfree.WordDetailsActivity;
 import com.vd.util.AppUtils;
@@ -43,8 +42,6 @@ public class EnglishFragment extends Fragment implements Updateable
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The host activity's Application must be an AnalyticsApplication, or this cast throws.
-        AnalyticsApplication application = (AnalyticsApplication) getActivity().getApplication();
         if (mTracker == null) {
 
             mTracker = FirebaseAnalytics.getInstance(getActivity());

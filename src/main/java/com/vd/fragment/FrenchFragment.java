@@ -23,7 +23,6 @@ import com.vd.dto.LinkObj;
 import com.vd.dto.LiveObjects;
 import com.vd.dto.WordData;
 import com.vd.offlinethesaurus.R;
-import com.vd.offlinethesaurusfree.AnalyticsApplication;
 import com.vd.offlinethesaurusfree.GetProActivity;
 import com.vd.offlinethesaurusfree.OtherDictionariesActivity;
 import com.vd.offlinethesaurusfree.WordDetailsActivity;
@@ -56,10 +55,6 @@ public class FrenchFragment extends Fragment implements Updateable {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-
-        // getActivity() is dereferenced here before the null check below, so the check never
-        // prevents a failure on this line.
-        AnalyticsApplication application = (AnalyticsApplication) getActivity().getApplication();
         if (getActivity() != null) {
             mTracker = FirebaseAnalytics.getInstance(getActivity());
         }

@@ -24,7 +24,6 @@ import com.vd.db.MyDatabase;
 import com.vd.dto.LinkObj;
 import com.vd.dto.LiveObjects;
 import com.vd.offlinethesaurus.R;
-import com.vd.offlinethesaurusfree.AnalyticsApplication;
 import com.vd.offlinethesaurusfree.GetProActivity;
 import com.vd.offlinethesaurusfree.WordDetailsActivity;
 import com.vd.util.AppUtils;
@@ -57,7 +56,6 @@ public TextView clear;
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        AnalyticsApplication application = (AnalyticsApplication) getActivity().getApplication();
         if (getActivity() != null) {
             mTracker = FirebaseAnalytics.getInstance(getActivity());
         }
@@ -91,8 +89,7 @@ public TextView clear;
         wordsLstView = v.findViewById(R.id.wordList);
         wordsLstView.setOnItemClickListener(this);
 
-        LayoutInflater inflater1 = getActivity().getLayoutInflater();
-        View footer = inflater1.inflate(R.layout.footer_loadmore, null);
+        View footer = getActivity().getLayoutInflater().inflate(R.layout.footer_loadmore, null);
         // The footer must be added before setAdapter for the ListView to show it.
         wordsLstView.addFooterView(footer);
 

@@ -23,7 +23,6 @@ import com.vd.dto.LinkObj;
 import com.vd.dto.LiveObjects;
 import com.vd.dto.WordData;
 import com.vd.offlinethesaurus.R;
-import com.vd.offlinethesaurusfree.AnalyticsApplication;
 import com.vd.offlinethesaurusfree.GetProActivity;
 import com.vd.offlinethesaurusfree.OtherDictionariesActivity;
 import com.vd.offlinethesaurusfree.WordDetailsActivity;
@@ -55,9 +54,6 @@ public class SpanishFragment extends Fragment implements Updateable {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // getActivity() is dereferenced before the null check below, so the check does not guard
-        // this line.
-        AnalyticsApplication application = (AnalyticsApplication) getActivity().getApplication();
         if (getActivity() != null) {
             mTracker= FirebaseAnalytics.getInstance(getActivity());
         }

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -95,10 +94,6 @@ public class SearchByWord extends AppCompatActivity implements FragmentDrawer.Fr
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_main_screen, menu);
-        MenuItem item = menu.findItem(R.id.action_notifications);
-        // The cast assumes the notifications menu icon is a LayerDrawable; any other drawable type
-        // throws ClassCastException here.
-        LayerDrawable icon = (LayerDrawable) item.getIcon();
         return true;
     }
 
@@ -130,8 +125,6 @@ public class SearchByWord extends AppCompatActivity implements FragmentDrawer.Fr
         // read.
         if (grantResults.length <= 0) {
             return;
-        } else {
-            int result = grantResults[0];
         }
 
     }

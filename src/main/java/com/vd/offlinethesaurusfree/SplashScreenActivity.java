@@ -2,7 +2,6 @@ package com.vd.offlinethesaurusfree;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
@@ -37,12 +36,9 @@ public class SplashScreenActivity extends Activity {
         setContentView(R.layout.activity_splash_screen);
         /** Initialize the Mobile Ads SDK. */
         MobileAds.initialize(this);
-        AnalyticsApplication application = (AnalyticsApplication)getApplication();
         mTracker = FirebaseAnalytics.getInstance(this);
 
         /* Loading the saved words list */
-        SharedPreferences pref = getSharedPreferences("thes_free", 0);
-        String savedWordsStr = pref.getString("saved_words", "[]");
         // Saved words must be in LiveObjects before WordDetailsActivity reads them for the
         // bookmark icon.
         LiveObjects.savedWords = AppUtils.getSavedWordsList(this);

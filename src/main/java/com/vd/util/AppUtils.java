@@ -163,8 +163,7 @@ public class AppUtils {
     public static int getSavedNotificationWordId(Context mContext, String prefName) {
         SharedPreferences sp = mContext.getSharedPreferences(
                 "thes_free", Context.MODE_PRIVATE);
-        int savedstr = sp.getInt(prefName, -1);
-        return savedstr;
+        return sp.getInt(prefName, -1);
     }
 
     public static void updateSavedNotificationWordId(Context mContext, String prefName, int prefvalue) {
@@ -182,8 +181,7 @@ public class AppUtils {
     public static boolean getNotificationAvailable(Context mContext, String prefName){
         SharedPreferences sp = mContext.getSharedPreferences(
                 "thes_free", Context.MODE_PRIVATE);
-        boolean existVal  = sp.getBoolean(prefName,false);
-        return existVal;
+        return sp.getBoolean(prefName,false);
     }
 
     public static void setNotificationAvailable(Context mContext, String prefName, boolean prefvalue) {
