@@ -60,7 +60,7 @@ public class SearchByWord extends AppCompatActivity implements FragmentDrawer.Fr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_by_word);
         // The notification permission prompt only exists on API 33 and above.
-        if (Build.VERSION.SDK_INT > 32 && !NotificationApiHelper.shouldShowPermissionRationale(this, android.Manifest.permission.POST_NOTIFICATIONS)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !NotificationApiHelper.shouldShowPermissionRationale(this, android.Manifest.permission.POST_NOTIFICATIONS)) {
             getNotificationPermission();
         }
 
@@ -106,7 +106,7 @@ public class SearchByWord extends AppCompatActivity implements FragmentDrawer.Fr
         // Failures from the permission request are swallowed, so the screen still opens if the
         // request throws.
         try {
-            if (Build.VERSION.SDK_INT > 32) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.POST_NOTIFICATIONS}, PERMISSION_REQUEST_CODE);
             }
         } catch (Exception e) {
