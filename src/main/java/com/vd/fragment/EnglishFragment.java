@@ -52,21 +52,21 @@ public class EnglishFragment extends Fragment implements Updateable
                              final Bundle bundle)
     {
 
-        View iv =  inflater.inflate(R.layout.fragment_english, container, false);
+        View rootView =  inflater.inflate(R.layout.fragment_english, container, false);
 
-        nextBtn = iv.findViewById(R.id.nextBtn);
-        prevBtn = iv.findViewById(R.id.prevBtn);
-        txt = iv.findViewById(R.id.meaning_eng);
-        share = iv.findViewById(R.id.share);
-        otherDict = iv.findViewById(R.id.otherDict);
-        houseAdLink = iv.findViewById(R.id.houseads);
+        nextBtn = rootView.findViewById(R.id.nextBtn);
+        prevBtn = rootView.findViewById(R.id.prevBtn);
+        txt = rootView.findViewById(R.id.meaning_eng);
+        share = rootView.findViewById(R.id.share);
+        otherDict = rootView.findViewById(R.id.otherDict);
+        houseAdLink = rootView.findViewById(R.id.houseads);
         // Chosen before populateData and the listeners so houseAd is never null when its link text
         // is set below.
         houseAd = Utils.getRandomHouseAd(Utils.bigAds);
         populateData();
 
         otherDict.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View iv) {
+            public void onClick(View v) {
                 AppUtils.track_GA_EVENT(mTracker, "toplinkdtls", "otherdict");
                 Intent i = new Intent(getActivity(), OtherDictionariesActivity.class);
                 startActivity(i);
@@ -102,14 +102,14 @@ public class EnglishFragment extends Fragment implements Updateable
                 startActivity(intent);
             }
         });
-        return iv;
+        return rootView;
     }
 
     /**
      * Steps to the previous word alphabetically. Each press also shows an interstitial and rotates
      * the house ad, even when there is no previous word.
      */
-    public void prev(View arg0)
+    public void prev(View v)
     {
         Utils.showAdOnNextPrev(getActivity());
         houseAd = Utils.getRandomHouseAd(Utils.bigAds);
@@ -169,7 +169,7 @@ public class EnglishFragment extends Fragment implements Updateable
     /**
      * Mirror of prev: moves to the next word alphabetically, hiding next at the end of the table.
      */
-    public void next(View arg0)
+    public void next(View v)
 
     {
         Utils.showAdOnNextPrev(getActivity());

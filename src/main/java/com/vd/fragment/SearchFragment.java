@@ -168,21 +168,21 @@ public TextView clear;
     }
 
 
-    public void onItemClick(AdapterView<?> av, View v, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions at or past the list size are the footer row and are ignored.
-        if (i < wordLst.size()) {
-            fetchData(wordLst.get(i));
+        if (position < wordLst.size()) {
+            fetchData(wordLst.get(position));
         }
     }
 
     /**
      * Selection by keyboard or trackball opens the word the same way a tap does.
      */
-    public void onItemSelected(AdapterView<?> av, View v, int i, long l) {
-        onItemClick(av, v, i, l);
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        onItemClick(parent, view, position, id);
     }
 
-    public void onNothingSelected(AdapterView<?> av) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 
     /**

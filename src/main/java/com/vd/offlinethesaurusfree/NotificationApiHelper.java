@@ -18,8 +18,8 @@ public final class NotificationApiHelper {
     /**
      * Forwards the given string as the permission name to the activity's rationale check.
      */
-    public static boolean shouldShowPermissionRationale(SearchByWord searchByWord, String value) {
-        return searchByWord.shouldShowRequestPermissionRationale( value);
+    public static boolean shouldShowPermissionRationale(SearchByWord searchByWord, String permission) {
+        return searchByWord.shouldShowRequestPermissionRationale(permission);
     }
     private  NotificationApiHelper() {}
 }

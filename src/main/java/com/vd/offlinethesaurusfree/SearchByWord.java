@@ -260,7 +260,7 @@ public class SearchByWord extends AppCompatActivity implements FragmentDrawer.Fr
         // The position indexes FragmentDrawer's static data list, so that list must match the
         // order of the items shown.
         NavDrawerItem navDrawerItem = FragmentDrawer.getData().get(position);
-        String pkgName = "";
+        String url = "";
         // Items are matched by title text: the order of checks matters because contains() checks
         // can overlap, and renaming an item changes which branch it takes.
         if(navDrawerItem.getTitle().equalsIgnoreCase("Saved Words")){
@@ -272,13 +272,13 @@ public class SearchByWord extends AppCompatActivity implements FragmentDrawer.Fr
             startActivity(new Intent(this, AnotherActivity.class));
             return;
         } else if(navDrawerItem.getTitle().equalsIgnoreCase("Rate Us")) {
-            pkgName = "market://details?id=com.vd.offlinethesaurus";
+            url = "market://details?id=com.vd.offlinethesaurus";
         }else if(navDrawerItem.getTitle().contains("Mail")){
-            pkgName = "mailto:feedback@maker.example?subject=Offline Thesaurus Free(Native) - I would like to give a suggestion&body=My Suggestion is \n";
+            url = "mailto:feedback@maker.example?subject=Offline Thesaurus Free(Native) - I would like to give a suggestion&body=My Suggestion is \n";
         }else if(navDrawerItem.getTitle().contains("Apps")){
-            pkgName = "https://play.google.com/store/apps/developer?id=VD";
+            url = "https://play.google.com/store/apps/developer?id=VD";
         }else if(navDrawerItem.getTitle().contains("Website")){
-            pkgName = "http://www.maker.example";
+            url = "http://www.maker.example";
         }else if(navDrawerItem.getTitle().contains("Share")){
             Utils.shareIt(this,mTracker,"share","en",
                     "Offline Thesaurus in English , French , Spanish \n",
@@ -293,12 +293,12 @@ public class SearchByWord extends AppCompatActivity implements FragmentDrawer.Fr
             startActivity(new Intent(this, OtherDictionariesActivity.class));
             return;
         }else if(navDrawerItem.getTitle().contains("Privacy")){
-            pkgName = AppConstants.PRIVACY_URL;
+            url = AppConstants.PRIVACY_URL;
         }
-        // Only the link items reach this point. An unmatched title leaves pkgName empty, and an
+        // Only the link items reach this point. An unmatched title leaves url empty, and an
         // empty Uri is then passed to ACTION_VIEW.
-        AppUtils.track_GA_EVENT(mTracker, "sidebarlinks", pkgName);
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(pkgName)));
+        AppUtils.track_GA_EVENT(mTracker, "sidebarlinks", url);
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 
     }
 

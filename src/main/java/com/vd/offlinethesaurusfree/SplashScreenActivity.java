@@ -66,11 +66,11 @@ public class SplashScreenActivity extends Activity {
 
         @Override
         protected String doInBackground(String... params) {
-            boolean enterFlag = false;
+            boolean loaded = false;
             String s = "";
-            int ctr = 0;
+            int attempts = 0;
             // Retry the download up to 10 times
-            while (!enterFlag && ctr < 10) {
+            while (!loaded && attempts < 10) {
                 try {
                     URL url = new URL(params[0]);
                     URLConnection conn = url.openConnection();
@@ -82,21 +82,21 @@ public class SplashScreenActivity extends Activity {
                             s += line;
                         }
                     }
-                    enterFlag = true;//indicates the data is loaded
+                    loaded = true;
                 } catch (MalformedURLException e) {
                     s = "";
-                    enterFlag = false;
-                    ctr++;
+                    loaded = false;
+                    attempts++;
                     e.printStackTrace();
                 } catch (IOException e) {
                     s = "";
-                    enterFlag = false;
-                    ctr++;
+                    loaded = false;
+                    attempts++;
                     e.printStackTrace();
                 } catch (Exception e) {
                     s = "";
-                    enterFlag = false;
-                    ctr++;
+                    loaded = false;
+                    attempts++;
                     e.printStackTrace();
                 }
             }
@@ -116,9 +116,9 @@ public class SplashScreenActivity extends Activity {
                         String val = getIntent().getExtras().getString(key);
                         if (key.equals("AnotherActivity") && val.equals("True")) {
                             AppUtils.track_GA_EVENT(mTracker, "notification_click_via_api", "background");
-                            Intent notIntent = new Intent(SplashScreenActivity.this, AnotherActivity.class);
-                            notIntent.putExtra("value", val);
-                            startActivity(notIntent);
+                            Intent notificationIntent = new Intent(SplashScreenActivity.this, AnotherActivity.class);
+                            notificationIntent.putExtra("value", val);
+                            startActivity(notificationIntent);
                             // finish() does not stop the loop, so several matching keys would
                             // start several activities.
                             finish();

@@ -132,8 +132,8 @@ public class WordDetailsActivity extends AppCompatActivity {
                 int pos = tab.getPosition();
                 // instantiateItem returns the existing fragment for that position, and update()
                 // refreshes it; each page fragment must implement Updateable.
-                Updateable f = (Updateable) adapter.instantiateItem(viewPager, pos);
-                f.update();
+                Updateable page = (Updateable) adapter.instantiateItem(viewPager, pos);
+                page.update();
             }
 
             @Override

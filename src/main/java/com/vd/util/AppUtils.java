@@ -94,7 +94,7 @@ public class AppUtils {
      * Toggles the word: adds it if absent, removes it if present. Returns true only when the word
      * was added. Removal or a refusal at the limit both return false.
      */
-    public static boolean addWordToSavedLst(String word, Context mContext, FloatingActionButton imgSaveWord, FirebaseAnalytics b) {
+    public static boolean addWordToSavedLst(String word, Context mContext, FloatingActionButton imgSaveWord, FirebaseAnalytics mFirebaseAnalytics) {
 
         boolean savedValue = false;
 
@@ -108,7 +108,7 @@ public class AppUtils {
                 imgSaveWord.setImageResource(R.drawable.ic_action_important);
                 Utils.showShortToast(mContext, "Word Added to saved words");
                 savedValue = true;
-                track_GA_EVENT(b, "savedwordsadded",word);
+                track_GA_EVENT(mFirebaseAnalytics, "savedwordsadded",word);
 
             } else {
                 LiveObjects.savedWords.remove(word);
@@ -118,7 +118,7 @@ public class AppUtils {
         } else {
 
             Utils.showShortToast(mContext, "Max Words Limit for Free Version is " + AppConstants.SAVED_RECS_LIMIT);
-            track_GA_EVENT(b,"savedwordslimit","");
+            track_GA_EVENT(mFirebaseAnalytics,"savedwordslimit","");
 
         }
 

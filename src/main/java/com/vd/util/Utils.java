@@ -59,8 +59,8 @@ public class Utils {
      * The event is logged before the chooser opens, so it counts share attempts even if the user
      * cancels.
      */
-    public static void shareIt(Activity act, FirebaseAnalytics b, String actionVal, String labelVal, String subjectVal, String textValue, String chooserTitle) {
-        AppUtils.track_GA_EVENT(b, actionVal, labelVal);
+    public static void shareIt(Activity act, FirebaseAnalytics mFirebaseAnalytics, String actionVal, String labelVal, String subjectVal, String textValue, String chooserTitle) {
+        AppUtils.track_GA_EVENT(mFirebaseAnalytics, actionVal, labelVal);
 
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
@@ -85,7 +85,7 @@ public class Utils {
         }
 
         for (int i = 0; i < ar.size(); i++) {
-            JsonObject observ = ar.get(i).getAsJsonObject();
+            JsonObject sense = ar.get(i).getAsJsonObject();
 
             // Numbering is added only when there is more than one entry, so a single sense reads
             // without "1. ".
@@ -93,26 +93,26 @@ public class Utils {
                 sb.append(i + 1);
                 sb.append(". ");
             }
-            sb.append(observ.get("stype").getAsString());
+            sb.append(sense.get("stype").getAsString());
             sb.append("\n");
 
-            sb.append(observ.get("sdsc").getAsString());
+            sb.append(sense.get("sdsc").getAsString());
             sb.append("\n\n");
 
             sb.append(lblWds);
             sb.append("\n\n");
 
-            sb.append(observ.get("swds").getAsString());
+            sb.append(sense.get("swds").getAsString());
             sb.append("\n\n\n");
 
             // The antonym block is left out when "anwds" is blank after trimming, but the key
             // itself must still exist.
-            if (!observ.get("anwds").getAsString().trim().isEmpty()) {
+            if (!sense.get("anwds").getAsString().trim().isEmpty()) {
 
                 sb.append(lblAnd);
                 sb.append("\n\n");
 
-                sb.append(observ.get("anwds").getAsString());
+                sb.append(sense.get("anwds").getAsString());
                 sb.append("\n\n");
 
             }
@@ -143,32 +143,32 @@ public class Utils {
         }
 
         for (int i = 0; i < ar.size(); i++) {
-            JsonObject observ = ar.get(i).getAsJsonObject();
+            JsonObject sense = ar.get(i).getAsJsonObject();
 
             sb.append("<strong>");
             if (ar.size() != 1) {
                 sb.append(i + 1);
                 sb.append(". ");
             }
-            sb.append(observ.get("stype").getAsString());
+            sb.append(sense.get("stype").getAsString());
             sb.append("</strong><br/>");
 
-            sb.append(observ.get("sdsc").getAsString());
+            sb.append(sense.get("sdsc").getAsString());
             sb.append("<br/><br/>");
 
             sb.append("<strong>");
             sb.append(lblWd);
             sb.append("</strong><br/>");
 
-            sb.append(observ.get("swds").getAsString());
+            sb.append(sense.get("swds").getAsString());
             sb.append("<br/><br/>");
 
-            if (!observ.get("anwds").getAsString().trim().isEmpty()) {
+            if (!sense.get("anwds").getAsString().trim().isEmpty()) {
                 sb.append("<strong>");
                 sb.append(lblAn);
                 sb.append("</strong><br/>");
 
-                sb.append(observ.get("anwds").getAsString());
+                sb.append(sense.get("anwds").getAsString());
                 sb.append("<br/>");
             }
 
@@ -309,12 +309,12 @@ public class Utils {
     public static void initializeAdsObjects(String strLst){
 
         JsonParser parser = new JsonParser();
-        JsonObject b = (JsonObject) parser.parse(strLst);
+        JsonObject root = (JsonObject) parser.parse(strLst);
 
-        JsonArray big = b.get("big").getAsJsonArray();
-        JsonArray small = b.get("small").getAsJsonArray();
+        JsonArray big = root.get("big").getAsJsonArray();
+        JsonArray small = root.get("small").getAsJsonArray();
 
-        JsonObject linkGroups = b.get("multi").getAsJsonObject();
+        JsonObject linkGroups = root.get("multi").getAsJsonObject();
 
         // group "1" is read but not used
         linkGroups.get("1").getAsJsonArray();
@@ -358,14 +358,14 @@ public class Utils {
      */
     private static void addObjectsToList(ArrayList<LinkObj> adLst, JsonObject adObj){
 
-        String hdng = adObj.get("h").getAsString();
-        String mur = adObj.get("u").getAsString();
-        int multipies = adObj.get("m").getAsInt();
+        String heading = adObj.get("h").getAsString();
+        String url = adObj.get("u").getAsString();
+        int weight = adObj.get("m").getAsInt();
 
-        String linkUrlString = getLinkUrlStringComplete(mur);
+        String linkUrlString = getLinkUrlStringComplete(url);
 
-        for(int i=0; i < multipies; i++){
-            adLst.add(new LinkObj(hdng, linkUrlString));
+        for(int i=0; i < weight; i++){
+            adLst.add(new LinkObj(heading, linkUrlString));
         }
     }
 
