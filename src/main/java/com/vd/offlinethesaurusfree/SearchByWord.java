@@ -116,7 +116,7 @@ public class SearchByWord extends AppCompatActivity implements FragmentDrawer.Fr
     @Override
     public void onRequestPermissionsResult(
             int requestCode, String[] permissions, int[] grantResults) {
-        // REQUEST_CODE is defined above
+        // PERMISSION_REQUEST_CODE is defined above
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode != PERMISSION_REQUEST_CODE) {
             return;
@@ -171,7 +171,7 @@ public class SearchByWord extends AppCompatActivity implements FragmentDrawer.Fr
     }
 
     private void loadSmartBannerAd() {
-        /** Creating an Ad Request **/;
+        /** Creating an Ad Request **/
         mAdView = new AdView(this);
         /** Important : Make sure the used de correct ad id AdMob **/
         mAdView.setAdUnitId(getString(R.string.ad_banner));
@@ -186,7 +186,7 @@ public class SearchByWord extends AppCompatActivity implements FragmentDrawer.Fr
     }
 
     private void loadAdaptiveBannerAd(){
-        /** Creating an Ad Request **/;
+        /** Creating an Ad Request **/
         mAdView = new AdView(this);
         /** Important : Make sure the used de correct ad id AdMob **/
         mAdView.setAdUnitId(getString(R.string.adaptive_banner));

@@ -192,7 +192,7 @@ public class WordDetailsActivity extends AppCompatActivity {
     }
 
     private void loadSmartBannerAd() {
-        /** Creating an Ad Request **/;
+        /** Creating an Ad Request **/
         adView = new AdView(this);
         /** Important : Make sure the used de correct ad id AdMob **/
         adView.setAdUnitId(getString(R.string.ad_banner));
@@ -205,7 +205,7 @@ public class WordDetailsActivity extends AppCompatActivity {
     }
 
     private void loadAdaptiveBannerAd(){
-        /** Creating an Ad Request **/;
+        /** Creating an Ad Request **/
         adView = new AdView(this);
         /** Important : Make sure the used de correct ad id AdMob **/
         adView.setAdUnitId(getString(R.string.adaptive_banner));
