@@ -153,8 +153,7 @@ public class AppUtils {
         if (v == null)
             return;
 
-        // Focus is read a second time here. The null check above guards the first read.
-        inputManager.hideSoftInputFromWindow(act.getCurrentFocus().getWindowToken(), 0);
+        inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
 
     /**

@@ -197,12 +197,12 @@ public class Utils {
         }
     }
 
-    /**
+    public static File fileDbPath = null;
+
+    /*
      * Built-in lists used until initializeAdsObjects replaces them with downloaded ones. Repeats
      * in each list set how often each entry is picked at random.
      */
-    public static File fileDbPath = null;
-
     static {
 
         bigAds.add(new LinkObj("* Get World Gk in 25 Languages", "https://play.google.com/store/apps/details?id=com.vd.worldgeneralknowledge"));
